@@ -1,0 +1,51 @@
+package vip.jianmao.input.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.util.Log
+import vip.jianmao.input.MyApplication
+import vip.jianmao.input.activity.KeyboardPickerActivity
+
+class MyFloatWindowService : Service() {
+    override fun onCreate() {
+        super.onCreate()
+        println("MyFloatWindowService onCreate")
+    }
+
+    private fun onWindowClick() {
+        println("MyFloatWindowService showInputMethodPicker")
+        val currentApp = application as MyApplication
+        // A service cannot show the picker while the app is in the background, so an activity is
+        // brought up to show it.
+        if(currentApp.isAppInBackground()){
+            Log.d("MainActivity", "App is in background")
+            val myIntent = Intent(application, KeyboardPickerActivity::class.java)
+            // Required when starting an activity from a non-activity context.
+            myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(myIntent)
+        }
+        else {
+            Log.d("MainActivity", "App is in foreground")
+            val currentApp: MyApplication = application as MyApplication
+            currentApp.showKeyboardPicker()
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        println("MyFloatWindowService onStartCommand")
+        onWindowClick()
+        // START_STICKY lets the system recreate the service after it is killed; the intent may
+        // then be null, which onWindowClick does not read.
+        return START_STICKY
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+}
