@@ -62,13 +62,16 @@ class AppTest {
     @Test
     fun serviceInBackgroundOpensPickerActivityInNewTask() {
         assertTrue(app.isAppInBackground())
-        for (intent in listOf(Intent(), null)) {
-            assertEquals(Service.START_STICKY, startService(intent))
-            val started = shadowOf(app).nextStartedActivity
-            assertEquals(KeyboardPickerActivity::class.java.name, started.component!!.className)
-            assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
-            assertEquals(0, PickerCountingShadow.shown)
-        }
+        assertEquals(Service.START_STICKY, startService())
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(KeyboardPickerActivity::class.java.name, started.component!!.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertEquals(0, PickerCountingShadow.shown)
+
+        // A restart by the system (null intent) shows nothing.
+        assertEquals(Service.START_STICKY, startService(null))
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(0, PickerCountingShadow.shown)
     }
 
     @Test

@@ -34,9 +34,9 @@ class MyFloatWindowService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         println("MyFloatWindowService onStartCommand")
-        onWindowClick()
-        // START_STICKY lets the system recreate the service after it is killed; the intent may
-        // then be null, which onWindowClick does not read.
+        // START_STICKY lets the system recreate the service after it is killed; the intent is
+        // then null and nobody asked for the picker, so none is shown.
+        if (intent != null) onWindowClick()
         return START_STICKY
     }
 
