@@ -35,8 +35,8 @@ class KeyboardPickerActivity : Activity() {
     }
 
     fun inputMethodPicker(context: Context) {
-        val revealIME = context.applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        revealIME.showInputMethodPicker()
+        val imm = context.applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showInputMethodPicker()
         mState = 1
     }
 
@@ -48,24 +48,24 @@ class KeyboardPickerActivity : Activity() {
         {
             // The block runs on the main dispatcher, so the delay only postpones the picker and
             // never blocks the thread.
-            launchIO {
-                val dataFromNetwork = fetchDataFromNetwork()
+            launchOnMain {
+                val pickerState = waitForPicker()
                 withContext(Dispatchers.Main) {
                     // Set to 1 before the picker appears, so the focus regained after it closes
                     // finishes the task.
-                    mState = dataFromNetwork
-                    updateUI(mState)
+                    mState = pickerState
+                    showKeyboardPicker(mState)
                 }
             }
         }
     }
 
-    fun updateUI(state: Int){
+    fun showKeyboardPicker(state: Int){
         val currentApp: MyApplication = application as MyApplication
         currentApp.showKeyboardPicker()
     }
 
-    private fun launchIO(block: suspend CoroutineScope.() -> Unit) {
+    private fun launchOnMain(block: suspend CoroutineScope.() -> Unit) {
         // This scope is not tied to the activity, so the job still runs if the activity finishes
         // during the delay.
         CoroutineScope(Dispatchers.Main).launch {
@@ -74,7 +74,7 @@ class KeyboardPickerActivity : Activity() {
     }
 
     // Waits briefly, then reports state 1 (picker shown)
-    private suspend fun fetchDataFromNetwork(): Int {
+    private suspend fun waitForPicker(): Int {
         delay(200)
         return 1
     }
