@@ -19,15 +19,14 @@ class MyFloatWindowService : Service() {
         // A service cannot show the picker while the app is in the background, so an activity is
         // brought up to show it.
         if(currentApp.isAppInBackground()){
-            Log.d("MainActivity", "App is in background")
+            Log.d("MyFloatWindowService", "App is in background")
             val myIntent = Intent(application, KeyboardPickerActivity::class.java)
             // Required when starting an activity from a non-activity context.
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(myIntent)
         }
         else {
-            Log.d("MainActivity", "App is in foreground")
-            val currentApp: MyApplication = application as MyApplication
+            Log.d("MyFloatWindowService", "App is in foreground")
             currentApp.showKeyboardPicker()
         }
     }
